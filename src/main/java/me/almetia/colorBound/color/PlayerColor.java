@@ -1,0 +1,6 @@
+package me.almetia.colorBound.color;
+
+@Deprecated
+public final class PlayerColor {
+    private PlayerColor() {}
+}
