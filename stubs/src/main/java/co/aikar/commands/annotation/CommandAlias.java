@@ -1,0 +1,11 @@
+// Stand-in for ACF's co.aikar.commands.annotation.CommandAlias.
+package co.aikar.commands.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CommandAlias {
+
+    String value();
+}

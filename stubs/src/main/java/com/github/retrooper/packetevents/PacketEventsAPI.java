@@ -1,0 +1,32 @@
+// Stand-in for PacketEvents' API object: loaded, initialised and terminated with the plug-in.
+package com.github.retrooper.packetevents;
+
+import com.github.retrooper.packetevents.manager.player.PlayerManager;
+
+public class PacketEventsAPI {
+
+    private final PlayerManager playerManager = new PlayerManager();
+    private boolean loaded;
+    private boolean initialized;
+
+    public void load() {
+        loaded = true;
+    }
+
+    public void init() {
+        if (!loaded) throw new IllegalStateException("PacketEvents was not loaded");
+        initialized = true;
+    }
+
+    public void terminate() {
+        initialized = false;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public PlayerManager getPlayerManager() {
+        return playerManager;
+    }
+}

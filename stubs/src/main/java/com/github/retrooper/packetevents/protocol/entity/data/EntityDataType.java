@@ -1,0 +1,16 @@
+// Stand-in for PacketEvents' EntityDataType: the kind of a metadata value.
+package com.github.retrooper.packetevents.protocol.entity.data;
+
+public final class EntityDataType<T> {
+
+    private final String name;
+
+    EntityDataType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

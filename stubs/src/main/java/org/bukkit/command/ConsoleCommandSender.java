@@ -1,0 +1,38 @@
+// Stand-in for Paper's server console: it holds every permission and keeps what it was sent.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
+
+public class ConsoleCommandSender implements CommandSender {
+
+    private final List<String> messages = new ArrayList<>();
+
+    @Override
+    public String getName() {
+        return "CONSOLE";
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+    }
+
+    @Override
+    public void sendMessage(Component message) {
+        messages.add(PlainTextComponentSerializer.plainText().serialize(message));
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return true;
+    }
+
+    /** Host side: what the console was sent. */
+    public List<String> getMessages() {
+        return messages;
+    }
+}

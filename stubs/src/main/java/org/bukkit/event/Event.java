@@ -1,0 +1,5 @@
+// Stand-in for Paper's org.bukkit.event.Event.
+package org.bukkit.event;
+
+public abstract class Event {
+}
