@@ -169,7 +169,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
         }));
 
         // Navigation between items
-        java.util.List<org.bukkit.Material> allConfiguredMaterials = colorMapperService.getConfiguredMaterials();
+        java.util.List<org.bukkit.Material> allConfiguredMaterials = new java.util.ArrayList<>(colorMapperService.getConfiguredMaterials());
         allConfiguredMaterials = allConfiguredMaterials.stream().filter(org.bukkit.Material::isItem).collect(java.util.stream.Collectors.toList());
         
         if (searchQuery != null && !searchQuery.isBlank()) {
