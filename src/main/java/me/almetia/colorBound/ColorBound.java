@@ -11,6 +11,7 @@ import io.github.retrooper.packetevents.factory.spigot.SpigotPacketEventsBuilder
 
 import me.almetia.colorBound.placeholder.ColorBoundExpansion;
 import me.almetia.colorBound.repository.ColorRepository;
+import me.almetia.colorBound.service.NameTagService;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -30,6 +31,7 @@ public final class ColorBound extends JavaPlugin {
 
         PaperCommandManager commandManager = new PaperCommandManager(this);
         SupervisorLoader.register(this, commandManager);
+        Services.loadIfPresent(NameTagService.class).registerPlaceholder();
 
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
             ColorBoundExpansion expansion = Services.loadIfPresent(ColorBoundExpansion.class);

@@ -36,6 +36,7 @@ public class InventoryListener implements Listener {
         updateLabels(event);
     }
 
+    @EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
     public void onInventoryClick(InventoryClickEvent event) {
         if (!(event.getWhoClicked() instanceof Player player)) return;
         if (player.getGameMode() == GameMode.CREATIVE) return;

@@ -74,7 +74,7 @@ public class ItemsMenuCloseListener implements Listener {
                 new ItemsMenu(player, colorMapperService, colorService));
         } else {
             Bukkit.getScheduler().runTask(plugin, () ->
-                new ItemsMenu(player, colorMapperService, colorService, state.page(), state.sortType(), state.filter()));
+                new ItemsMenu(player, colorMapperService, colorService, state.page(), state.sortType(), state.filter(), state.searchQuery()));
         }
     }
 }

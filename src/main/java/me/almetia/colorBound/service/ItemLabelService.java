@@ -28,6 +28,11 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityPickupItemEvent;
+import org.bukkit.event.entity.ItemSpawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -43,7 +48,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 
 @Component
-public class ItemLabelService {
+public class ItemLabelService implements Listener {
 
     private static final int LABEL_RADIUS = 20;
     private static final int LABEL_RADIUS_SQ = LABEL_RADIUS * LABEL_RADIUS;
@@ -67,6 +72,16 @@ public class ItemLabelService {
                 Bukkit.getOnlinePlayers().forEach((ItemLabelService.this::refreshForPlayer));
             }
         }.runTaskTimer(plugin, 20L, 20L);
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onItemSpawn(ItemSpawnEvent event) {
+        trackItem(event.getEntity());
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onItemPickup(EntityPickupItemEvent event) {
+        untrackItem(event.getItem());
     }
 
     /**
