@@ -144,8 +144,11 @@ class RuleTest extends ServerTest {
         assertTrue(click(alex, 0, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
         assertTrue(click(alex, 0, ClickType.NUMBER_KEY, InventoryAction.HOTBAR_SWAP).isCancelled());
         assertFalse(click(alex, 27 + 9, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
+        ItemStack cursor = new ItemStack(Material.LIME_CONCRETE);
+        alex.setItemOnCursor(cursor);
         assertFalse(click(alex, 1).isCancelled());
         assertEquals(List.of("[⬤]"), lore(chest.getItem(1)));
+        assertEquals(List.of("[⬤]"), lore(cursor));
     }
 
     @Test

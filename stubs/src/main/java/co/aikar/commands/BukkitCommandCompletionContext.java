@@ -1,17 +1,5 @@
-// Stand-in for ACF's co.aikar.commands.BukkitCommandCompletionContext: who asks for completions.
+// Stand-in for ACF's co.aikar.commands.BukkitCommandCompletionContext: the context a completion is asked in.
 package co.aikar.commands;
 
-import org.bukkit.command.CommandSender;
-
 public class BukkitCommandCompletionContext {
-
-    private final CommandSender sender;
-
-    public BukkitCommandCompletionContext(CommandSender sender) {
-        this.sender = sender;
-    }
-
-    public CommandSender getSender() {
-        return sender;
-    }
 }

@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class CommandCompletions {
@@ -23,8 +22,8 @@ public class CommandCompletions {
         handlers.put(id.toLowerCase(Locale.ROOT), handler);
     }
 
-    Collection<String> complete(String id, CommandSender sender) {
+    Collection<String> complete(String id) {
         var handler = id.startsWith("@") ? handlers.get(id.substring(1).toLowerCase(Locale.ROOT)) : null;
-        return handler == null ? List.of() : handler.getCompletions(new BukkitCommandCompletionContext(sender));
+        return handler == null ? List.of() : handler.getCompletions(new BukkitCommandCompletionContext());
     }
 }

@@ -122,7 +122,7 @@ final class RootCommand extends Command {
         CommandCompletion completion = method == null ? null : method.getAnnotation(CommandCompletion.class);
         if (completion != null) {
             String[] ids = completion.value().split(" ");
-            if (argIndex < ids.length) candidates.addAll(completions.complete(ids[argIndex], sender));
+            if (argIndex < ids.length) candidates.addAll(completions.complete(ids[argIndex]));
         }
         String prefix = args[index].toLowerCase(Locale.ROOT);
         return candidates.stream().filter(c -> c.toLowerCase(Locale.ROOT).startsWith(prefix)).toList();

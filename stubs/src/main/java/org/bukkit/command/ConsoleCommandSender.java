@@ -12,11 +12,6 @@ public class ConsoleCommandSender implements CommandSender {
     private final List<String> messages = new ArrayList<>();
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
     public void sendMessage(String message) {
         messages.add(message);
     }

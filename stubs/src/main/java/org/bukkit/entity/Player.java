@@ -49,10 +49,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
         sounds.add(sound);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -8,24 +8,19 @@ import org.bukkit.entity.HumanEntity;
 
 public class PlayerInventory extends Inventory {
 
+    private static final int MAIN_HAND = 0;
     private static final int OFF_HAND = 40;
-
-    private int heldItemSlot;
 
     public PlayerInventory(HumanEntity owner) {
         super(owner, 41, 36, Component.text("Inventory"));
     }
 
-    public void setHeldItemSlot(int slot) {
-        this.heldItemSlot = slot;
-    }
-
     public ItemStack getItemInMainHand() {
-        return orAir(getItem(heldItemSlot));
+        return orAir(getItem(MAIN_HAND));
     }
 
     public void setItemInMainHand(ItemStack item) {
-        setItem(heldItemSlot, item);
+        setItem(MAIN_HAND, item);
     }
 
     public ItemStack getItemInOffHand() {

@@ -7,7 +7,6 @@ public class PacketEventsAPI {
 
     private final PlayerManager playerManager = new PlayerManager();
     private boolean loaded;
-    private boolean initialized;
 
     public void load() {
         loaded = true;
@@ -15,15 +14,10 @@ public class PacketEventsAPI {
 
     public void init() {
         if (!loaded) throw new IllegalStateException("PacketEvents was not loaded");
-        initialized = true;
     }
 
     public void terminate() {
-        initialized = false;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
+        loaded = false;
     }
 
     public PlayerManager getPlayerManager() {

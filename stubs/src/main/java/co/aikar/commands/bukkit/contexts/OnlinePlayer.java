@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public class OnlinePlayer {
 
-    public final Player player;
+    private final Player player;
 
     public OnlinePlayer(Player player) {
         this.player = player;

@@ -13,10 +13,6 @@ public class EntityData<T> {
         this.value = value;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public T getValue() {
         return value;
     }

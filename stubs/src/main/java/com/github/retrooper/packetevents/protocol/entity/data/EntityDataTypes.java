@@ -7,8 +7,8 @@ import net.kyori.adventure.text.Component;
 
 public final class EntityDataTypes {
 
-    public static final EntityDataType<Optional<Component>> OPTIONAL_ADV_COMPONENT = new EntityDataType<>("optional_component");
-    public static final EntityDataType<Boolean> BOOLEAN = new EntityDataType<>("boolean");
+    public static final EntityDataType<Optional<Component>> OPTIONAL_ADV_COMPONENT = new EntityDataType<>();
+    public static final EntityDataType<Boolean> BOOLEAN = new EntityDataType<>();
 
     private EntityDataTypes() {
     }
