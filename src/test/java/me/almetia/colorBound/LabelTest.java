@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerEntityMetadata;
-
 import java.util.List;
-import java.util.Optional;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.neznamy.tab.api.TabAPI;
@@ -15,7 +12,6 @@ import me.neznamy.tab.api.TabPlayer;
 import me.neznamy.tab.api.placeholder.PlayerPlaceholder;
 import me.neznamy.tab.api.tablist.TabListFormatManager;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Material;
@@ -27,17 +23,6 @@ import org.bukkit.scoreboard.Scoreboard;
 import org.junit.jupiter.api.Test;
 
 class LabelTest extends ServerTest {
-
-    /** The label each metadata packet sent to the player shows, "-" for a hidden one. */
-    @SuppressWarnings("unchecked")
-    private static List<String> labels(Player player) {
-        List<String> labels = player.getSentPackets().stream()
-                .map(packet -> ((Optional<Component>) ((WrapperPlayServerEntityMetadata) packet).getEntityMetadata().get(0).getValue())
-                        .map(ServerTest::plain).orElse("-"))
-                .toList();
-        player.getSentPackets().clear();
-        return labels;
-    }
 
     private Item drop(Player player, Material type) {
         return world.dropItem(player.getLocation(), new ItemStack(type));

@@ -11,8 +11,10 @@ import java.util.List;
 import me.neznamy.tab.api.TabAPI;
 import me.neznamy.tab.api.TabPlayer;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class LifecycleTest extends ServerTest {
@@ -47,12 +49,16 @@ class LifecycleTest extends ServerTest {
         Player alex = join("Alex", "green");
         TabPlayer entry = TabAPI.getInstance().getPlayer(alex.getUniqueId());
         alex.performCommand("cbdebug");
+        world.dropItem(alex.getLocation(), new ItemStack(Material.MELON_SLICE));
+        assertEquals(List.of("[⬤] ✔"), labels(alex));
         server.quit(alex);
+        assertEquals(List.of("-"), labels(alex));
         assertNull(TabAPI.getInstance().getTabListFormatManager().getCustomName(entry));
         assertTrue(read("players.yml").contains("debugMode: true"));
 
-        server.join("Alex");
+        Player back = server.join("Alex");
         assertEquals("<#00a400>Alex", TabAPI.getInstance().getTabListFormatManager().getCustomName(entry));
+        assertEquals(List.of("[⬤] ✔"), labels(back));
     }
 
     @Test

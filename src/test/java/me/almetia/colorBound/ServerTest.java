@@ -2,11 +2,14 @@ package me.almetia.colorBound;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerEntityMetadata;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -23,12 +26,12 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
@@ -159,6 +162,17 @@ abstract class ServerTest {
 
     static String name(Player player, int slot) {
         return plain(top(player).getItem(slot).getItemMeta().displayName());
+    }
+
+    /** The label each metadata packet sent to the player shows, "-" for a hidden one. */
+    @SuppressWarnings("unchecked")
+    static List<String> labels(Player player) {
+        List<String> labels = player.getSentPackets().stream()
+                .map(packet -> ((Optional<Component>) ((WrapperPlayServerEntityMetadata) packet).getEntityMetadata().get(0).getValue())
+                        .map(ServerTest::plain).orElse("-"))
+                .toList();
+        player.getSentPackets().clear();
+        return labels;
     }
 
     /** The materials listed on the open items browser page (the items with a dot line). */

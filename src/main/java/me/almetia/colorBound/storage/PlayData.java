@@ -14,7 +14,7 @@ public class PlayData {
     private boolean debugMode;
     private Material lastEditedMaterial;
     private int lastPage;
-    private ItemsMenu.SortType lastSortType = ItemsMenu.SortType.A_TO_Z;
+    private ItemsMenu.SortType lastSortType;
 
     public PlayerTeam getColor() {
         return color;
