@@ -173,12 +173,21 @@ class MenuTest extends ServerTest {
         assertEquals("Items 2/2", title(alex));
 
         click(alex, 0);
+        click(alex, 0);
         click(alex, 44);
         server.tick(1);
         assertEquals("Item Colors", title(alex));
         alex.closeInventory(InventoryCloseEvent.Reason.PLAYER);
         server.tick(1);
         assertEquals("Items 2/2", title(alex));
+
+        click(alex, 0);
+        click(alex, 0);
+        String edited = name(alex, 38);
+        server.quit(alex);
+        alex = browsing();
+        assertEquals("Item Colors", title(alex));
+        assertEquals(edited, name(alex, 38));
     }
 
     @Test

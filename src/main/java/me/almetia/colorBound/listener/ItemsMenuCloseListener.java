@@ -64,6 +64,8 @@ public class ItemsMenuCloseListener implements Listener {
 
         // 3. Only player-initiated closes reopen the browser.
         if (event.getReason() != InventoryCloseEvent.Reason.PLAYER) return;
+        colorService.getData(player.getUniqueId()).setLastEditedMaterial(null); // Clear on manual close
+        colorService.save(player.getUniqueId());
 
         // 4. Player intentionally closed the details menu.
         //    Apply the recorded return state, or fall back to a fresh browser.
