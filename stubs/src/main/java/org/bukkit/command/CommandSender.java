@@ -2,12 +2,15 @@
 package org.bukkit.command;
 
 import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 public interface CommandSender {
 
     void sendMessage(String message);
 
-    void sendMessage(Component message);
+    default void sendMessage(Component message) {
+        sendMessage(PlainTextComponentSerializer.plainText().serialize(message));
+    }
 
     boolean hasPermission(String name);
 }

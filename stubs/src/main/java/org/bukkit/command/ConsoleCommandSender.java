@@ -4,9 +4,6 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-
 public class ConsoleCommandSender implements CommandSender {
 
     private final List<String> messages = new ArrayList<>();
@@ -14,11 +11,6 @@ public class ConsoleCommandSender implements CommandSender {
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-    }
-
-    @Override
-    public void sendMessage(Component message) {
-        messages.add(PlainTextComponentSerializer.plainText().serialize(message));
     }
 
     @Override

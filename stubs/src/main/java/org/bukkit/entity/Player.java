@@ -36,11 +36,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
         messages.add(message);
     }
 
-    @Override
-    public void sendMessage(Component message) {
-        messages.add(PlainTextComponentSerializer.plainText().serialize(message));
-    }
-
     public void sendActionBar(Component message) {
         actionBars.add(PlainTextComponentSerializer.plainText().serialize(message));
     }
