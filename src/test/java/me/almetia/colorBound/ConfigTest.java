@@ -23,6 +23,10 @@ class ConfigTest extends ServerTest {
         assertFalse(breakRefused(alex, Material.STONE));
         assertFalse(breakRefused(alex, Material.GRASS_BLOCK));
         assertTrue(breakRefused(alex, Material.FURNACE));
+        Player bo = join("Bo", "black");
+        assertFalse(breakRefused(bo, Material.BLACKSTONE));
+        assertFalse(breakRefused(bo, Material.BLACK_SHULKER_BOX));
+        assertFalse(breakRefused(join("Gus", "gray"), Material.GRAY_STAINED_GLASS_PANE));
         assertTrue(logged("Ignored 1 unknown config override materials.NOT_A_BLOCK"));
         assertTrue(logged("were defaulted to WHITE. First 25: ARROW, BARREL, BARRIER, BOW,"));
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -19,6 +20,7 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -86,6 +88,9 @@ class MenuTest extends ServerTest {
         assertNotEquals(filterIcon, top(alex).getItem(45).getType());
         assertTrue(click(alex, 47).isCancelled());
         assertTrue(click(alex, 54 + 9, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
+        assertTrue(click(alex, 54 + 9, ClickType.DOUBLE_CLICK, InventoryAction.COLLECT_TO_CURSOR).isCancelled());
+        assertTrue(call(new InventoryDragEvent(alex.getOpenInventory(), Set.of(0, 54 + 9))).isCancelled());
+        assertFalse(call(new InventoryDragEvent(alex.getOpenInventory(), Set.of(54 + 9, 54 + 10))).isCancelled());
 
         click(alex, 52);
         assertEquals("Items 2/2", title(alex));

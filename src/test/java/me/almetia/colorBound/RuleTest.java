@@ -17,6 +17,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
+import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
@@ -35,7 +36,7 @@ class RuleTest extends ServerTest {
     private boolean interactRefused(Player player, Action action, Material blockType) {
         Block block = blockType == null ? null : world.getBlockAt(2, 63, 0);
         if (block != null) block.setType(blockType);
-        return call(new PlayerInteractEvent(player, action, player.getInventory().getItemInMainHand(), block)).isCancelled();
+        return call(new PlayerInteractEvent(player, action, player.getInventory().getItemInMainHand(), block)).useItemInHand() == Event.Result.DENY;
     }
 
     @Test
@@ -99,13 +100,15 @@ class RuleTest extends ServerTest {
     }
 
     @Test
-    void shootChecksTheMainHandElseTheOffHand() {
+    void shootChecksBothHands() {
         Player alex = join("Alex", "green");
         Projectile arrow = (Projectile) world.spawnEntity(alex.getLocation(), EntityType.ARROW);
         arrow.setShooter(alex);
         alex.getInventory().setItemInOffHand(new ItemStack(Material.BOW));
         assertTrue(call(new ProjectileLaunchEvent(arrow)).isCancelled());
         alex.getInventory().setItemInMainHand(new ItemStack(Material.LIME_CONCRETE));
+        assertTrue(call(new ProjectileLaunchEvent(arrow)).isCancelled());
+        alex.getInventory().setItemInOffHand(new ItemStack(Material.AIR));
         assertFalse(call(new ProjectileLaunchEvent(arrow)).isCancelled());
     }
 

@@ -93,7 +93,7 @@ public class InteractListener implements Listener {
         }
     }
 
-    @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.NORMAL)
     public void onInteract(PlayerInteractEvent event) {
         Player player = event.getPlayer();
         if (player.getGameMode() == GameMode.CREATIVE) return;
@@ -171,8 +171,8 @@ public class InteractListener implements Listener {
         ItemStack mainHand = player.getInventory().getItemInMainHand();
         ItemStack offHand = player.getInventory().getItemInOffHand();
         
-        // Prefer the main hand; fall back to the off hand when the main hand is empty.
-        ItemStack launcher = !mainHand.getType().isAir() ? mainHand : offHand;
+        // Check the main hand, then the off hand: either may hold the launcher.
+        ItemStack launcher = colorMapperService.canInteract(team, mainHand) ? offHand : mainHand;
 
         if (launcher.getType().isAir()) return;
 

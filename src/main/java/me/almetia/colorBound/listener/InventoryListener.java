@@ -56,6 +56,7 @@ public class InventoryListener implements Listener {
                 }
             }
             case SWAP_WITH_CURSOR -> itemToCheck = event.getCurrentItem();
+            case COLLECT_TO_CURSOR -> itemToCheck = event.getCursor();
             case HOTBAR_SWAP -> {
                 if (event.getClickedInventory() != player.getInventory()) {
                     itemToCheck = event.getCurrentItem();

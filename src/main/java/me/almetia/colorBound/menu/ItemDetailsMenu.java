@@ -321,7 +321,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             colorService.save(viewer.getUniqueId());
             ItemsMenu.ViewState state = consumeReturnState(viewer.getUniqueId());
             if (state == null) {
-                new ItemsMenu(viewer, colorMapperService, colorService, 0, ItemsMenu.SortType.A_TO_Z, filter, searchQuery);
+                new ItemsMenu(viewer, colorMapperService, colorService, page, sortType, filter, searchQuery);
             } else {
                 new ItemsMenu(viewer, colorMapperService, colorService, state.page(), state.sortType(), state.filter(), state.searchQuery());
             }

@@ -388,7 +388,8 @@ public class ItemsMenu extends PersonalizedMenu {
 
         // Abort and restore the block if the player leaves or walks away from the sign
         taskId[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(ColorBound.class), () -> {
-            if (!player.isOnline() || player.getLocation().distanceSquared(block.getLocation()) > 16.0) {
+            if (!player.isOnline() || !player.getWorld().equals(block.getWorld())
+                    || player.getLocation().distanceSquared(block.getLocation()) > 16.0) {
                 HandlerList.unregisterAll(signListener);
                 Bukkit.getScheduler().cancelTask(taskId[0]);
                 originalState.update(true, false);

@@ -377,6 +377,7 @@ public class ColorMapperService {
         Map.entry("ANCIENT_DEBRIS",   List.of(ColorCategory.BLACK)),
         Map.entry("NETHERRACK",       List.of(ColorCategory.RED)),
         Map.entry("NETHERITE",        List.of(ColorCategory.BLACK)),
+        Map.entry("BLACKSTONE",       List.of(ColorCategory.BLACK)),
         Map.entry("RED_SANDSTONE",    List.of(ColorCategory.ORANGE)),
         Map.entry("PALE_OAK",         List.of(ColorCategory.WHITE)),
 
@@ -466,7 +467,6 @@ public class ColorMapperService {
         Map.entry("AMETHYST",         List.of(ColorCategory.PURPLE)),
         Map.entry("CHORUS",           List.of(ColorCategory.PURPLE)),
         Map.entry("PURPUR",           List.of(ColorCategory.PURPLE)),
-        Map.entry("SHULKER",          List.of(ColorCategory.PURPLE)),
         Map.entry("PURPLE",           List.of(ColorCategory.PURPLE)),
 
         // ── BROWN ─────────────────────────────────────────────────────────────────
@@ -492,7 +492,6 @@ public class ColorMapperService {
         Map.entry("STONE",            List.of(ColorCategory.WHITE)),
         Map.entry("QUARTZ",           List.of(ColorCategory.WHITE)),
         Map.entry("DIORITE",          List.of(ColorCategory.WHITE)),
-        Map.entry("GLASS",            List.of(ColorCategory.WHITE)),
         Map.entry("STRING",           List.of(ColorCategory.WHITE)),
         Map.entry("FEATHER",          List.of(ColorCategory.WHITE)),
         Map.entry("PAPER",            List.of(ColorCategory.WHITE)),
@@ -508,7 +507,6 @@ public class ColorMapperService {
         Map.entry("COAL",             List.of(ColorCategory.BLACK)),
         Map.entry("OBSIDIAN",         List.of(ColorCategory.BLACK)),
         Map.entry("GRAY",             List.of(ColorCategory.GRAY)),
-        Map.entry("BLACKSTONE",       List.of(ColorCategory.BLACK)),
         Map.entry("DEEPSLATE",        List.of(ColorCategory.BLACK)),
         Map.entry("TUFF",             List.of(ColorCategory.BLACK)),
         Map.entry("ANDESITE",         List.of(ColorCategory.BLACK)),
@@ -517,7 +515,11 @@ public class ColorMapperService {
         Map.entry("CHARCOAL",         List.of(ColorCategory.BLACK)),
         Map.entry("FLINT",            List.of(ColorCategory.BLACK)),
         Map.entry("GUNPOWDER",        List.of(ColorCategory.BLACK)),
-        Map.entry("BLACK",            List.of(ColorCategory.BLACK))
+        Map.entry("BLACK",            List.of(ColorCategory.BLACK)),
+
+        // ── After the colour names: "GRAY_STAINED_GLASS", "BLACK_SHULKER_BOX" ──
+        Map.entry("SHULKER",          List.of(ColorCategory.PURPLE)),
+        Map.entry("GLASS",            List.of(ColorCategory.WHITE))
     );
 
     private boolean isSnowy(Block block) {

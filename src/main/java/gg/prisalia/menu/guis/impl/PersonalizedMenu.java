@@ -16,6 +16,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -80,7 +81,7 @@ public abstract class PersonalizedMenu implements InventoryHolder {
 
     private void handleClick(InventoryClickEvent event) {
         boolean inMenu = event.getClickedInventory() == inventory;
-        if (inMenu && modifiers.contains(InteractionModifier.PREVENT_ITEM_TAKE)
+        if ((inMenu || event.getAction() == InventoryAction.COLLECT_TO_CURSOR) && modifiers.contains(InteractionModifier.PREVENT_ITEM_TAKE)
                 || event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && modifiers.contains(InteractionModifier.PREVENT_ITEM_PLACE)) {
             event.setCancelled(true);
         }
@@ -94,6 +95,14 @@ public abstract class PersonalizedMenu implements InventoryHolder {
         public void onClick(InventoryClickEvent event) {
             if (event.getInventory().getHolder() instanceof PersonalizedMenu menu) {
                 menu.handleClick(event);
+            }
+        }
+
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void onDrag(InventoryDragEvent event) {
+            if (event.getInventory().getHolder() instanceof PersonalizedMenu menu && menu.modifiers.contains(InteractionModifier.PREVENT_ITEM_PLACE)
+                    && event.getRawSlots().stream().anyMatch(slot -> slot < menu.inventory.getSize())) {
+                event.setCancelled(true);
             }
         }
     }
