@@ -2,6 +2,7 @@ package me.almetia.colorBound.service;
 
 import gg.prisalia.core.annotation.Component;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
@@ -14,9 +15,13 @@ import me.almetia.colorBound.ColorBound;
 import me.almetia.colorBound.color.ColorCategory;
 import me.almetia.colorBound.color.PlayerTeam;
 
+import net.kyori.adventure.text.format.NamedTextColor;
+
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.data.Snowable;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Maps Minecraft materials to {@link ColorCategory} values and provides
@@ -118,13 +123,13 @@ public class ColorMapperService {
      * Evaluates interaction rule for a specific item instance.
      * Handles Enchantment Glint detection.
      */
-    public boolean canInteract(PlayerTeam team, org.bukkit.inventory.ItemStack item) {
+    public boolean canInteract(PlayerTeam team, ItemStack item) {
         if (item == null || item.getType().isAir()) return true;
         List<ColorCategory> itemCats = getCategoriesForItem(item);
-        return !java.util.Collections.disjoint(itemCats, teamColorConfig.getCategories(team));
+        return !Collections.disjoint(itemCats, teamColorConfig.getCategories(team));
     }
 
-    private boolean hasEnchantmentGlint(org.bukkit.inventory.ItemStack item) {
+    private boolean hasEnchantmentGlint(ItemStack item) {
         // Enchantment Glint exists if the item has enchantments.
         // Enchanted Golden Apple itself always has glint.
         return !item.getEnchantments().isEmpty() || item.getType() == Material.ENCHANTED_GOLDEN_APPLE;
@@ -133,11 +138,11 @@ public class ColorMapperService {
     /**
      * Returns categories for a specific item instance, including Enchantment Glint if present.
      */
-    public List<ColorCategory> getCategoriesForItem(org.bukkit.inventory.ItemStack item) {
+    public List<ColorCategory> getCategoriesForItem(ItemStack item) {
         if (item == null || item.getType().isAir()) return List.of();
         if (!hasEnchantmentGlint(item)) return getCategories(item.getType());
 
-        List<ColorCategory> cats = new java.util.ArrayList<>(getCategories(item.getType()));
+        List<ColorCategory> cats = new ArrayList<>(getCategories(item.getType()));
         if (!cats.contains(ColorCategory.ENCHANTED)) cats.add(ColorCategory.ENCHANTED);
         return cats;
     }
@@ -155,7 +160,7 @@ public class ColorMapperService {
      * Returns the dot indicator for an item instance, accounting for Enchantment Glint.
      * If no team colors match, returns a grey container with a single dark-gray dot.
      */
-    public net.kyori.adventure.text.Component getColorDotsForItem(UUID uuid, org.bukkit.inventory.ItemStack item) {
+    public net.kyori.adventure.text.Component getColorDotsForItem(UUID uuid, ItemStack item) {
         if (item == null || item.getType().isAir()) return net.kyori.adventure.text.Component.empty();
 
         List<ColorCategory> cats = getCategoriesForItem(item);
@@ -195,7 +200,7 @@ public class ColorMapperService {
      * Persists the change to {@code config.yml → overrides} immediately.
      */
     public synchronized void setCategoryAllowed(Material material, ColorCategory category, boolean allowed) {
-        List<ColorCategory> current = new java.util.ArrayList<>(getCategories(material));
+        List<ColorCategory> current = new ArrayList<>(getCategories(material));
         if (allowed) {
             if (!current.contains(category)) current.add(category);
         } else {
@@ -214,7 +219,7 @@ public class ColorMapperService {
     public List<ColorCategory> getCategoriesForBlock(Block block) {
         List<ColorCategory> baseCategories = getCategories(block.getType());
         if (isSnowy(block)) {
-            List<ColorCategory> snowyCategories = new java.util.ArrayList<>();
+            List<ColorCategory> snowyCategories = new ArrayList<>();
             snowyCategories.add(ColorCategory.WHITE);
             snowyCategories.add(ColorCategory.LIGHT_GRAY);
             snowyCategories.add(ColorCategory.GRAY);
@@ -231,7 +236,7 @@ public class ColorMapperService {
     public boolean canInteract(PlayerTeam team, Block block) {
         List<ColorCategory> blockCats = getCategoriesForBlock(block);
         List<ColorCategory> teamCats = teamColorConfig.getCategories(team);
-        return !java.util.Collections.disjoint(blockCats, teamCats);
+        return !Collections.disjoint(blockCats, teamCats);
     }
 
     // -------------------------------------------------------------------------
@@ -255,28 +260,28 @@ public class ColorMapperService {
                         categories.get(i).getTextColor()));
             }
         }
-        return net.kyori.adventure.text.Component.text("[", net.kyori.adventure.text.format.NamedTextColor.DARK_GRAY)
+        return net.kyori.adventure.text.Component.text("[", NamedTextColor.DARK_GRAY)
                 .append(dots)
-                .append(net.kyori.adventure.text.Component.text("]", net.kyori.adventure.text.format.NamedTextColor.DARK_GRAY));
+                .append(net.kyori.adventure.text.Component.text("]", NamedTextColor.DARK_GRAY));
     }
 
     private net.kyori.adventure.text.Component buildTeamDots(List<ColorCategory> categories) {
         net.kyori.adventure.text.Component dots = net.kyori.adventure.text.Component.empty();
         boolean first = true;
-        for (me.almetia.colorBound.color.PlayerTeam team : me.almetia.colorBound.color.PlayerTeam.values()) {
+        for (PlayerTeam team : PlayerTeam.values()) {
             List<ColorCategory> teamCats = teamColorConfig.getCategories(team);
-            if (!java.util.Collections.disjoint(categories, teamCats)) {
+            if (!Collections.disjoint(categories, teamCats)) {
                 if (!first) dots = dots.append(net.kyori.adventure.text.Component.text(" "));
                 dots = dots.append(net.kyori.adventure.text.Component.text("⬤", team.getTextColor()));
                 first = false;
             }
         }
         if (first) {
-            dots = net.kyori.adventure.text.Component.text("⬤", net.kyori.adventure.text.format.NamedTextColor.DARK_GRAY);
+            dots = net.kyori.adventure.text.Component.text("⬤", NamedTextColor.DARK_GRAY);
         }
-        return net.kyori.adventure.text.Component.text("[", net.kyori.adventure.text.format.NamedTextColor.DARK_GRAY)
+        return net.kyori.adventure.text.Component.text("[", NamedTextColor.DARK_GRAY)
                 .append(dots)
-                .append(net.kyori.adventure.text.Component.text("]", net.kyori.adventure.text.format.NamedTextColor.DARK_GRAY));
+                .append(net.kyori.adventure.text.Component.text("]", NamedTextColor.DARK_GRAY));
     }
 
     /**
@@ -287,8 +292,8 @@ public class ColorMapperService {
         ConfigurationSection overrides = plugin.getConfig().getConfigurationSection("overrides");
         if (overrides == null) return;
 
-        List<String> unknownMaterials = new java.util.ArrayList<>();
-        List<String> unknownCategories = new java.util.ArrayList<>();
+        List<String> unknownMaterials = new ArrayList<>();
+        List<String> unknownCategories = new ArrayList<>();
 
         for (String key : overrides.getKeys(false)) {
             Material mat = Material.matchMaterial(key);
@@ -298,7 +303,7 @@ public class ColorMapperService {
             }
 
             List<String> catNames = overrides.getStringList(key);
-            List<ColorCategory> categories = new java.util.ArrayList<>();
+            List<ColorCategory> categories = new ArrayList<>();
             for (String name : catNames) {
                 try {
                     categories.add(ColorCategory.valueOf(name.toUpperCase()));
@@ -523,7 +528,7 @@ public class ColorMapperService {
     );
 
     private boolean isSnowy(Block block) {
-        if (block.getBlockData() instanceof org.bukkit.block.data.Snowable snowable) {
+        if (block.getBlockData() instanceof Snowable snowable) {
             return snowable.isSnowy();
         }
         return false;

@@ -4,8 +4,13 @@ import gg.prisalia.core.annotation.Component;
 
 import java.util.UUID;
 
+import me.almetia.colorBound.color.PlayerTeam;
+import me.almetia.colorBound.menu.ItemsMenu;
 import me.almetia.colorBound.repository.ColorRepository;
 import me.almetia.colorBound.storage.PlayData;
+
+import org.bukkit.Material;
+import org.jetbrains.annotations.Nullable;
 
 @Component
 public class ColorService {
@@ -32,13 +37,13 @@ public class ColorService {
         return data;
     }
 
-    @org.jetbrains.annotations.Nullable
-    public me.almetia.colorBound.color.PlayerTeam getColor(UUID uuid) {
+    @Nullable
+    public PlayerTeam getColor(UUID uuid) {
         PlayData data = getData(uuid);
         return data == null ? null : data.getColor();
     }
 
-    public void removeColor(java.util.UUID uuid) {
+    public void removeColor(UUID uuid) {
         PlayData data = getData(uuid);
         if (data != null) {
             data.setColor(null);
@@ -46,7 +51,7 @@ public class ColorService {
         }
     }
 
-    public void setColor(java.util.UUID uuid, me.almetia.colorBound.color.PlayerTeam team) {
+    public void setColor(UUID uuid, PlayerTeam team) {
         PlayData data = getData(uuid);
         if (data != null) {
             data.setColor(team);
@@ -54,7 +59,7 @@ public class ColorService {
         }
     }
 
-    public void setLastEditedItem(java.util.UUID uuid, org.bukkit.Material material, int page, me.almetia.colorBound.menu.ItemsMenu.SortType sortType) {
+    public void setLastEditedItem(UUID uuid, Material material, int page, ItemsMenu.SortType sortType) {
         PlayData data = getData(uuid);
         if (data != null) {
             data.setLastEditedMaterial(material);
