@@ -20,6 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class ColorFilterMenu extends PersonalizedMenu {
 
@@ -64,7 +65,7 @@ public class ColorFilterMenu extends PersonalizedMenu {
     @Override
     public void redraw() {
         ItemStack filler = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
-        org.bukkit.inventory.meta.ItemMeta fillerMeta = filler.getItemMeta();
+        ItemMeta fillerMeta = filler.getItemMeta();
         if (fillerMeta != null) {
             fillerMeta.displayName(Component.empty());
             filler.setItemMeta(fillerMeta);
@@ -80,7 +81,7 @@ public class ColorFilterMenu extends PersonalizedMenu {
             PlayerTeam team = TEAMS.get(i);
             int slot = slots[i];
             ItemStack item = new ItemStack(TEAM_ICONS.get(team));
-            org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.displayName(Component.text(team.getDisplayName(), team.getTextColor())
                         .decoration(TextDecoration.ITALIC, false));
@@ -94,7 +95,7 @@ public class ColorFilterMenu extends PersonalizedMenu {
 
         // Clear filter button at slot 0
         ItemStack clear = new ItemStack(Material.BARRIER);
-        org.bukkit.inventory.meta.ItemMeta clearMeta = clear.getItemMeta();
+        ItemMeta clearMeta = clear.getItemMeta();
         if (clearMeta != null) {
             clearMeta.displayName(Component.text("Clear Filter", NamedTextColor.RED)
                     .decoration(TextDecoration.ITALIC, false));

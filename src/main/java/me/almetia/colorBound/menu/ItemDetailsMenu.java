@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import me.almetia.colorBound.color.ColorCategory;
 import me.almetia.colorBound.color.PlayerTeam;
@@ -20,10 +21,15 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Detailed view for a specific item, displayed as a 5-row menu.
@@ -149,12 +155,12 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             viewer.closeInventory();
             
             // 1. Give immediately to inventory
-            org.bukkit.inventory.ItemStack giveStack = new org.bukkit.inventory.ItemStack(targetMaterial, 1);
+            ItemStack giveStack = new ItemStack(targetMaterial, 1);
             viewer.getInventory().addItem(giveStack);
 
             // 2. Spawn a floating, invulnerable display item
-            org.bukkit.inventory.ItemStack dropStack = new org.bukkit.inventory.ItemStack(targetMaterial);
-            org.bukkit.entity.Item droppedItem = viewer.getWorld().dropItem(viewer.getEyeLocation(), dropStack);
+            ItemStack dropStack = new ItemStack(targetMaterial);
+            Item droppedItem = viewer.getWorld().dropItem(viewer.getEyeLocation(), dropStack);
             droppedItem.setGravity(false);
             droppedItem.setVelocity(viewer.getEyeLocation().getDirection().normalize().multiply(0.1));
             droppedItem.setPickupDelay(32767); // Cannot be picked up since they already have it
@@ -162,27 +168,26 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             droppedItem.setCustomNameVisible(true);
             
             // Despawn after 5 seconds (100 ticks)
-            org.bukkit.plugin.Plugin plugin = org.bukkit.plugin.java.JavaPlugin.getProvidingPlugin(ColorMapperService.class);
-            org.bukkit.Bukkit.getScheduler().runTaskLater(plugin, droppedItem::remove, 100L);
+            Plugin plugin = JavaPlugin.getProvidingPlugin(ColorMapperService.class);
+            Bukkit.getScheduler().runTaskLater(plugin, droppedItem::remove, 100L);
             
-            viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ENTITY_ITEM_PICKUP, 0.5f, 1.5f);
+            viewer.playSound(viewer.getLocation(), Sound.ENTITY_ITEM_PICKUP, 0.5f, 1.5f);
         }));
 
         // Navigation between items
-        java.util.List<org.bukkit.Material> allConfiguredMaterials = new java.util.ArrayList<>(colorMapperService.getConfiguredMaterials());
-        allConfiguredMaterials = allConfiguredMaterials.stream().filter(org.bukkit.Material::isItem).collect(java.util.stream.Collectors.toList());
+        List<Material> allConfiguredMaterials = colorMapperService.getConfiguredMaterials().stream().filter(Material::isItem).collect(Collectors.toList());
         
         if (searchQuery != null && !searchQuery.isBlank()) {
             String query = searchQuery.toLowerCase();
             allConfiguredMaterials = allConfiguredMaterials.stream()
                     .filter(m -> m.name().toLowerCase().contains(query))
-                    .collect(java.util.stream.Collectors.toList());
+                    .collect(Collectors.toList());
         }
 
         if (filter != null) {
             allConfiguredMaterials = allConfiguredMaterials.stream()
                     .filter(m -> colorMapperService.canInteract(filter, m))
-                    .collect(java.util.stream.Collectors.toList());
+                    .collect(Collectors.toList());
         }
 
         allConfiguredMaterials.sort((m1, m2) -> {
@@ -195,8 +200,8 @@ public class ItemDetailsMenu extends PersonalizedMenu {
         });
 
         int currentIndex = allConfiguredMaterials.indexOf(targetMaterial);
-        org.bukkit.Material prevMat = currentIndex > 0 ? allConfiguredMaterials.get(currentIndex - 1) : null;
-        org.bukkit.Material nextMat = currentIndex < allConfiguredMaterials.size() - 1 ? allConfiguredMaterials.get(currentIndex + 1) : null;
+        Material prevMat = currentIndex > 0 ? allConfiguredMaterials.get(currentIndex - 1) : null;
+        Material nextMat = currentIndex < allConfiguredMaterials.size() - 1 ? allConfiguredMaterials.get(currentIndex + 1) : null;
 
         if (prevMat != null) {
             ItemStack prevIcon = new ItemStack(Material.ARROW);
@@ -207,7 +212,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             }
             setItem(36, new MenuItem(prevIcon, e -> {
                 new ItemDetailsMenu(viewer, colorMapperService, colorService, prevMat, page, sortType, filter, searchQuery);
-                viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
+                viewer.playSound(viewer.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
             }));
 
             // Copy from Previous Item
@@ -215,15 +220,15 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             ItemMeta copyMeta = copyIcon.getItemMeta();
             if (copyMeta != null) {
                 copyMeta.displayName(Component.text("Copy from Previous Item", NamedTextColor.GOLD).decoration(TextDecoration.ITALIC, false));
-                copyMeta.lore(java.util.List.of(
+                copyMeta.lore(List.of(
                         Component.text("Copies the color categories from:", NamedTextColor.GRAY).decoration(TextDecoration.ITALIC, false),
                         Component.text(prevMat.name(), NamedTextColor.YELLOW).decoration(TextDecoration.ITALIC, false)
                 ));
                 copyIcon.setItemMeta(copyMeta);
             }
             setItem(39, new MenuItem(copyIcon, e -> {
-                java.util.List<ColorCategory> prevCats = colorMapperService.getCategories(prevMat);
-                java.util.List<ColorCategory> currentCats = colorMapperService.getCategories(targetMaterial);
+                List<ColorCategory> prevCats = colorMapperService.getCategories(prevMat);
+                List<ColorCategory> currentCats = colorMapperService.getCategories(targetMaterial);
                 
                 // Only explicitly sync if there are colors to copy. 
                 // If there are no colors (empty list), set all current color categories to deny instead.
@@ -255,7 +260,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
                 
                 // Record the last edited item for this player
                 colorService.setLastEditedItem(viewer.getUniqueId(), targetMaterial, page, sortType);
-                viewer.playSound(viewer.getLocation(), org.bukkit.Sound.BLOCK_NOTE_BLOCK_CHIME, 1.0f, 1.5f);
+                viewer.playSound(viewer.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 1.0f, 1.5f);
                 
                 // Globally refresh affected menus
                 refreshGlobal(targetMaterial);
@@ -271,7 +276,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             }
             setItem(44, new MenuItem(nextIcon, e -> {
                 new ItemDetailsMenu(viewer, colorMapperService, colorService, nextMat, page, sortType, filter, searchQuery);
-                viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
+                viewer.playSound(viewer.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
             }));
         }
 
@@ -289,7 +294,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             setItem(37, new MenuItem(prevPage, e -> {
                 categoryPage--;
                 redraw();
-                viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ITEM_BOOK_PAGE_TURN, 0.8f, 1.2f);
+                viewer.playSound(viewer.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 0.8f, 1.2f);
             }));
         }
 
@@ -304,7 +309,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             setItem(43, new MenuItem(nextPage, e -> {
                 categoryPage++;
                 redraw();
-                viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ITEM_BOOK_PAGE_TURN, 0.8f, 1.2f);
+                viewer.playSound(viewer.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 0.8f, 1.2f);
             }));
         }
 
@@ -325,7 +330,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
             } else {
                 new ItemsMenu(viewer, colorMapperService, colorService, state.page(), state.sortType(), state.filter(), state.searchQuery());
             }
-            viewer.playSound(viewer.getLocation(), org.bukkit.Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
+            viewer.playSound(viewer.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
         }));
 
         int startIdx = categoryPage * COLORS_PER_PAGE;
@@ -375,7 +380,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
         // Record the last edited item for this player
         colorService.setLastEditedItem(viewer.getUniqueId(), targetMaterial, page, sortType);
 
-        viewer.playSound(viewer.getLocation(), org.bukkit.Sound.UI_BUTTON_CLICK, 0.7f, 1.4f);
+        viewer.playSound(viewer.getLocation(), Sound.UI_BUTTON_CLICK, 0.7f, 1.4f);
         refreshGlobal(targetMaterial);
     }
 
@@ -387,7 +392,7 @@ public class ItemDetailsMenu extends PersonalizedMenu {
      * Redraws every open detail menu for this material and every open items menu.
      */
     private void refreshGlobal(Material material) {
-        for (org.bukkit.entity.Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
+        for (Player p : Bukkit.getOnlinePlayers()) {
             Object holder = p.getOpenInventory().getTopInventory().getHolder();
             if (holder instanceof ItemDetailsMenu menu) {
                 if (menu.targetMaterial == material) {
