@@ -11,7 +11,6 @@ import gg.prisalia.core.annotation.Component;
 import me.almetia.colorBound.listener.DebugWandListener;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 @Component
 @CommandAlias("debugwand")
@@ -27,7 +26,7 @@ public class ColorDebugWandCommand extends BaseCommand {
 
     @Default
     public void giveDebugWand(Player player) {
-        player.getInventory().addItem(new ItemStack[]{wandListener.getDebugWand()});
+        player.getInventory().addItem(wandListener.getDebugWand());
         player.sendMessage("§aYou have received the ColorBound Debug Wand!");
     }
 }

@@ -69,7 +69,7 @@ public class ItemLabelService implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                Bukkit.getOnlinePlayers().forEach((ItemLabelService.this::refreshForPlayer));
+                Bukkit.getOnlinePlayers().forEach(ItemLabelService.this::refreshForPlayer);
             }
         }.runTaskTimer(plugin, 20L, 20L);
     }
